@@ -172,6 +172,25 @@ public class AppActivity extends Cocos2dxActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case SHOW_PAY:
+				try {
+					if (sdkObject != null ) {
+						JSONObject param = new JSONObject();
+						param.put("uid", orderID);
+						param.put("uname", "");
+						param.put("payType", buyType);
+						param.put("coins", getPrice(buyType));
+						param.put("orderDesc", getCount(buyType));
+						param.put("notifyUrl", "");
+						Class[] cl = new Class[] { JSONObject.class };
+						Method loginMethod;
+						loginMethod = sdkclass.getMethod("pay", cl);
+						loginMethod.invoke(sdkObject, param);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
 			case SHOW_EXIT:
 			{
 				try {
@@ -273,7 +292,7 @@ public class AppActivity extends Cocos2dxActivity {
 			Class[] cl = new Class[] {  };
 			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onDestory", cl);
+				loginMethod = sdkclass.getMethod("onDestroy", cl);
 				loginMethod.invoke(sdkObject);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -329,7 +348,7 @@ public class AppActivity extends Cocos2dxActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
         boolean isexit = false;  
         if (sdkObject != null ) {
-			Class[] cl = new Class[] { R.integer.class,KeyEvent.class };
+			Class[] cl = new Class[] { int.class,KeyEvent.class };
 			Method loginMethod;
 			try {
 				loginMethod = sdkclass.getMethod("onKeyDown", cl);

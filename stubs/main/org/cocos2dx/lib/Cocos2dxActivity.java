@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Cocos2d-x engine's activity, which is not rebuilt here: it shows the view that
+ * onCreateView() gives as its content and renders nothing.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity {
+
+	private static Context sContext = null;
+
+	public static Context getContext() {
+		return sContext;
+	}
+
+	public abstract Cocos2dxGLSurfaceView onCreateView();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sContext = this;
+		setContentView(onCreateView());
+	}
+}
