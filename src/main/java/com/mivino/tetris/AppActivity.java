@@ -1,6 +1,5 @@
 package com.mivino.tetris;
 
-import android.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
