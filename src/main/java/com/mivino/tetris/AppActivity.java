@@ -2,6 +2,7 @@ package com.mivino.tetris;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -245,7 +246,12 @@ public class AppActivity extends Cocos2dxActivity {
 	{
 	    Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 	    it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-	    getContext().startActivity(it);
+	    try {
+	        getContext().startActivity(it);
+	    } catch (ActivityNotFoundException e) {
+	        it.setComponent(null);
+	        getContext().startActivity(it);
+	    }
 	}
 	
 	/**

@@ -27,17 +27,16 @@ public class SplashView extends Activity {
 		if(id > 0)
 			setContentView(getRes(getBaseContext(), "splash", "layout"));
 		try {
-			if (AppActivity.sdkclass == null || AppActivity.sdkclass == null) {
-				return;
+			if (AppActivity.sdkclass != null && AppActivity.sdkObject != null) {
+				Class[] cl = new Class[] { Bundle.class, Activity.class };
+				Method loginMethod;
+				loginMethod = AppActivity.sdkclass.getMethod("onCreate", cl);
+				loginMethod.invoke(AppActivity.sdkObject, savedInstanceState, this);
+				Class[] cl1 = new Class[] { JSONObject.class };
+				Method loginMethod1;
+				loginMethod1 = AppActivity.sdkclass.getMethod("initialize", cl1);
+				loginMethod1.invoke(AppActivity.sdkObject, new JSONObject());
 			}
-			Class[] cl = new Class[] { Bundle.class, Activity.class };
-			Method loginMethod;
-			loginMethod = AppActivity.sdkclass.getMethod("onCreate", cl);
-			loginMethod.invoke(AppActivity.sdkObject, savedInstanceState, this);
-			Class[] cl1 = new Class[] { JSONObject.class };
-			Method loginMethod1;
-			loginMethod1 = AppActivity.sdkclass.getMethod("initialize", cl1);
-			loginMethod1.invoke(AppActivity.sdkObject, new JSONObject());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

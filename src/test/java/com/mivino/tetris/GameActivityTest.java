@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -143,5 +145,17 @@ public class GameActivityTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://localhost/tetris", view.getDataString());
 		assertEquals("com.android.browser.BrowserActivity", view.getComponent().getClassName());
+		// a device without the stock browser opens the url in the browser it has
+		shadowOf(game.getApplication()).checkActivities(true);
+		ComponentName other = new ComponentName("org.example.web", "org.example.web.Browse");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(game.getPackageManager()).addActivityIfNotPresent(other);
+		shadowOf(game.getPackageManager()).addIntentFilterForActivity(other, web);
+		AppActivity.openUrl("http://localhost/tetris");
+		view = shadowOf(game).getNextStartedActivity();
+		assertEquals("http://localhost/tetris", view.getDataString());
+		assertEquals(null, view.getComponent());
 	}
 }

@@ -61,4 +61,19 @@ public class LaunchTest {
 		assertNotNull(ShadowPowerManager.getLatestWakeLock());
 		assertEquals(ActivityLifeCycle.LIFE_ON_RESUME, UCGameSdk.defaultSdk().getLifeCycle());
 	}
+
+	@Test
+	public void splashStillStartsTheGameWithoutTheSdkClass() {
+		Class<?> sdk = AppActivity.sdkclass;
+		AppActivity.sdkclass = null;
+		try {
+			SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+			assertTrue(splash.isFinishing());
+			assertEquals(AppActivity.class.getName(),
+					shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			AppActivity.sdkclass = sdk;
+		}
+	}
 }
