@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.umeng.mobclickcpp.MobClickCppHelper;
 
-import java.lang.reflect.Method;
 import java.util.UUID;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -78,12 +77,8 @@ public class AppActivity extends Cocos2dxActivity {
 		registerReceiver(mNetworkStateReceiver, filter);  
 		try {
 			if (sdkclass != null) {
-				if (sdkclass != null) {
-					Class[] cl = new Class[] { Bundle.class, Activity.class };
-					Method loginMethod;
-					loginMethod = sdkclass.getMethod("onCreate", cl);
-					loginMethod.invoke(sdkObject, savedInstanceState, this);
-				}
+				sdkclass.getMethod("onCreate", Bundle.class, Activity.class)
+						.invoke(sdkObject, savedInstanceState, this);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -182,10 +177,7 @@ public class AppActivity extends Cocos2dxActivity {
 						param.put("coins", getPrice(buyType));
 						param.put("orderDesc", getCount(buyType));
 						param.put("notifyUrl", "");
-						Class[] cl = new Class[] { JSONObject.class };
-						Method loginMethod;
-						loginMethod = sdkclass.getMethod("pay", cl);
-						loginMethod.invoke(sdkObject, param);
+						sdkclass.getMethod("pay", JSONObject.class).invoke(sdkObject, param);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -195,10 +187,7 @@ public class AppActivity extends Cocos2dxActivity {
 			{
 				try {
 					if (sdkObject != null ) {
-						Class[] cl = new Class[] { JSONObject.class };
-						Method loginMethod;
-						loginMethod = sdkclass.getMethod("exit", cl);
-						loginMethod.invoke(sdkObject, new JSONObject());
+						sdkclass.getMethod("exit", JSONObject.class).invoke(sdkObject, new JSONObject());
 						break;
 					}
 				} catch (Exception e) {
@@ -262,11 +251,8 @@ public class AppActivity extends Cocos2dxActivity {
 		super.onResume();
 		this.wakeLock.acquire();
 		if (sdkObject != null ) {
-			Class[] cl = new Class[] {  };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onResume", cl);
-				loginMethod.invoke(sdkObject);
+				sdkclass.getMethod("onResume").invoke(sdkObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -278,11 +264,8 @@ public class AppActivity extends Cocos2dxActivity {
 		super.onPause();
 		this.wakeLock.release();
 		if (sdkObject != null ) {
-			Class[] cl = new Class[] {  };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onPause", cl);
-				loginMethod.invoke(sdkObject);
+				sdkclass.getMethod("onPause").invoke(sdkObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -294,11 +277,8 @@ public class AppActivity extends Cocos2dxActivity {
 	    super.onDestroy();  
 	    unregisterReceiver(mNetworkStateReceiver); 
 		if (sdkObject != null ) {
-			Class[] cl = new Class[] {  };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onDestroy", cl);
-				loginMethod.invoke(sdkObject);
+				sdkclass.getMethod("onDestroy").invoke(sdkObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -309,11 +289,8 @@ public class AppActivity extends Cocos2dxActivity {
 	public void onStart() {
 		super.onStart();
 		if (sdkObject != null ) {
-			Class[] cl = new Class[] {  };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onStart", cl);
-				loginMethod.invoke(sdkObject);
+				sdkclass.getMethod("onStart").invoke(sdkObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -324,11 +301,8 @@ public class AppActivity extends Cocos2dxActivity {
 	public void onStop() {
 		super.onStop();
 		if (sdkObject != null ) {
-			Class[] cl = new Class[] {  };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onStop", cl);
-				loginMethod.invoke(sdkObject);
+				sdkclass.getMethod("onStop").invoke(sdkObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -339,11 +313,8 @@ public class AppActivity extends Cocos2dxActivity {
 	public void onLowMemory() {
 		super.onLowMemory();
 		if (sdkObject != null ) {
-			Class[] cl = new Class[] {  };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onLowMemory", cl);
-				loginMethod.invoke(sdkObject);
+				sdkclass.getMethod("onLowMemory").invoke(sdkObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -353,12 +324,9 @@ public class AppActivity extends Cocos2dxActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
         boolean isexit = false;  
         if (sdkObject != null ) {
-			Class[] cl = new Class[] { int.class,KeyEvent.class };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onKeyDown", cl);
-				Object obj = loginMethod.invoke(sdkObject,keyCode, event);
-				isexit = (Boolean) obj;
+				isexit = (Boolean) sdkclass.getMethod("onKeyDown", int.class, KeyEvent.class)
+						.invoke(sdkObject, keyCode, event);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -372,11 +340,8 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
 	protected void onNewIntent(Intent intent){
 		if (sdkObject != null ) {
-			Class[] cl = new Class[] { Intent.class };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onNewIntent", cl);
-				loginMethod.invoke(sdkObject,intent);
+				sdkclass.getMethod("onNewIntent", Intent.class).invoke(sdkObject, intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -387,11 +352,8 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
 	protected void onRestart(){
 		if (sdkObject != null ) {
-			Class[] cl = new Class[] {  };
-			Method loginMethod;
 			try {
-				loginMethod = sdkclass.getMethod("onRestart", cl);
-				loginMethod.invoke(sdkObject);
+				sdkclass.getMethod("onRestart").invoke(sdkObject);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

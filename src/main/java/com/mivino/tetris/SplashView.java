@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import java.lang.reflect.Method;
-
 import org.json.JSONObject;
 
 /**
@@ -28,14 +26,10 @@ public class SplashView extends Activity {
 			setContentView(getRes(getBaseContext(), "splash", "layout"));
 		try {
 			if (AppActivity.sdkclass != null && AppActivity.sdkObject != null) {
-				Class[] cl = new Class[] { Bundle.class, Activity.class };
-				Method loginMethod;
-				loginMethod = AppActivity.sdkclass.getMethod("onCreate", cl);
-				loginMethod.invoke(AppActivity.sdkObject, savedInstanceState, this);
-				Class[] cl1 = new Class[] { JSONObject.class };
-				Method loginMethod1;
-				loginMethod1 = AppActivity.sdkclass.getMethod("initialize", cl1);
-				loginMethod1.invoke(AppActivity.sdkObject, new JSONObject());
+				AppActivity.sdkclass.getMethod("onCreate", Bundle.class, Activity.class)
+						.invoke(AppActivity.sdkObject, savedInstanceState, this);
+				AppActivity.sdkclass.getMethod("initialize", JSONObject.class)
+						.invoke(AppActivity.sdkObject, new JSONObject());
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
