@@ -139,8 +139,7 @@ public class AppActivity extends Cocos2dxActivity {
 	public static native void buyItem(int id);
 	
 	public static String getChannel(){
-		String channel = "test";
-		return channel;
+		return "test";
 	}
 
 	public void showExit() {

@@ -23,7 +23,7 @@ public class SplashView extends Activity {
 		super.onCreate(savedInstanceState);
 		int id = getRes(getBaseContext(), "splash", "layout");
 		if(id > 0)
-			setContentView(getRes(getBaseContext(), "splash", "layout"));
+			setContentView(id);
 		try {
 			if (AppActivity.sdkclass != null && AppActivity.sdkObject != null) {
 				AppActivity.sdkclass.getMethod("onCreate", Bundle.class, Activity.class)
