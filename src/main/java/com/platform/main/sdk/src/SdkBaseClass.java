@@ -218,9 +218,9 @@ public class SdkBaseClass extends InterfaceAndroidSdk {
 		Intent intent = new Intent();
 		//attach_info: uid|uname|payType|coins
 		try {
-			String coin, serverId, rolerName, type, prodesc;	
+			String coin, uid, rolerName, type, prodesc;	
 			coin = parm.getString("coins");
-			serverId = parm.getString("uid");
+			uid = parm.getString("uid");
 			rolerName = parm.getString("uname");
 			type = parm.getString("payType");
 			prodesc = parm.getString("orderDesc");
@@ -229,7 +229,7 @@ public class SdkBaseClass extends InterfaceAndroidSdk {
                     gameactivity, "app_name", "string")));
 			intent.putExtra("order_amount", String.valueOf(coin));
 			intent.putExtra("product_name", prodesc);
-			intent.putExtra("attach_info", serverId + "|" + rolerName + "|" + type + "|"+ coin);
+			intent.putExtra("attach_info", uid + "|" + rolerName + "|" + type + "|"+ coin);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -304,17 +304,17 @@ public class SdkBaseClass extends InterfaceAndroidSdk {
 	private boolean isInit = false;
 	protected SDKCallbackListener payCallBack = new SDKCallbackListener() {
 		@Override
-		public void onSuccessful(int statusCode, Response arg1) {
+		public void onSuccessful(int statusCode, Response response) {
 			// 100: 加载完成, 101: 支付结果
-			if (arg1.getType() == 100) {
+			if (response.getType() == 100) {
 				isInit = true;
-			}else if(arg1.getType() == 101){
-				arg1.setMessage("00");				
+			}else if(response.getType() == 101){
+				response.setMessage("00");				
 				try {
-					String strReturn = arg1.getData();
+					String strReturn = response.getData();
 					JSONObject jsonObject = null;
 					if (strReturn != null) {
-						jsonObject = new JSONObject(arg1.getData());
+						jsonObject = new JSONObject(response.getData());
 						jsonObject.getString("CP_ORDER_ID");
 						jsonObject.getString("TRADE_ID");
 						jsonObject.getString("PAY_MONEY");
@@ -340,7 +340,7 @@ public class SdkBaseClass extends InterfaceAndroidSdk {
 			}
 		}
 		@Override
-		public void onErrorResponse(SDKError arg0) {
+		public void onErrorResponse(SDKError error) {
 			// 支付失败回调
 			Message msg = mHandler.obtainMessage();
 			msg.obj = "支付失败";
