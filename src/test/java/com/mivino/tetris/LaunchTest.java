@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-	/** Starts the launcher as the manifest declares it and follows it into the game; jobs 1 and 2. */
+	/** Starts the launcher as the manifest declares it and follows it into the game screen. */
 	static ActivityController<AppActivity> launch() {
 		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.mivino.tetris.uc");
