@@ -4,9 +4,6 @@
  */
 package com.mivino.tetris;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -15,7 +12,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class ShadowAppActivity extends ShadowActivity {
 
 	public static int networkType = Integer.MIN_VALUE;
-	public static final List<Integer> itemsBought = new ArrayList<>();
 
 	@Implementation
 	protected static void exitApp() {
@@ -25,10 +21,5 @@ public class ShadowAppActivity extends ShadowActivity {
 	@Implementation
 	protected static void setNetWorkType(int state) {
 		networkType = state;
-	}
-
-	@Implementation
-	protected static void buyItem(int id) {
-		itemsBought.add(id);
 	}
 }
